@@ -1,0 +1,4 @@
+package org.renberia.publications.analytics.overlays;
+
+public class OverlayTracker {
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.auth;
+
+public class AuthenticationHandlerFactory {
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.content.overlays;
+
+public class CustomVideoControls {
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.entitlement;
+
+public class EntitlementXmlParser {
+}

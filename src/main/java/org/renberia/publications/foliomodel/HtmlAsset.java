@@ -1,0 +1,7 @@
+package org.renberia.publications.foliomodel;
+
+/**
+ * An HTML page.
+ */
+public class HtmlAsset extends Asset {
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.folioview.controller;
+
+public class ArticleViewController {
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.folioview.view;
+
+public class ArticleInfoView {
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.jsapi;
+
+public class FolioDataApi {
+}

@@ -1,0 +1,7 @@
+package org.renberia.publications.library.operation;
+
+/**
+ * Runs the app's downloads.
+ */
+public interface DownloadManager {
+}

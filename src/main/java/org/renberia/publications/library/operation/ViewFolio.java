@@ -1,0 +1,4 @@
+package org.renberia.publications.library.operation;
+
+public class ViewFolio {
+}

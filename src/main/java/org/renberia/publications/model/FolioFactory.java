@@ -1,0 +1,4 @@
+package org.renberia.publications.model;
+
+public class FolioFactory {
+}

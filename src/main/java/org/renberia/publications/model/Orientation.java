@@ -1,0 +1,6 @@
+package org.renberia.publications.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.net;
+
+public class HttpUrlConnectionFactory {
+}

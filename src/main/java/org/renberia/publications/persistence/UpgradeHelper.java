@@ -1,0 +1,4 @@
+package org.renberia.publications.persistence;
+
+public class UpgradeHelper {
+}

@@ -1,0 +1,4 @@
+package org.renberia.publications.web;
+
+public class WebViewUtils {
+}

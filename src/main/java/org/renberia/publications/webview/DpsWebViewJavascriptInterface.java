@@ -1,0 +1,4 @@
+package org.renberia.publications.webview;
+
+public class DpsWebViewJavascriptInterface {
+}
