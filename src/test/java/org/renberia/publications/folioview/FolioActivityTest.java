@@ -1,0 +1,174 @@
+package org.renberia.publications.folioview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.renberia.publications.LibraryActivity;
+import org.renberia.publications.MainApplication;
+import org.renberia.publications.R;
+import org.renberia.publications.Wait;
+import org.renberia.publications.foliomodel.parser.FolioXmlReader;
+import org.renberia.publications.folioview.controller.NavigationController;
+import org.renberia.publications.folioview.view.FolioDrawerLayout;
+import org.renberia.publications.library.model.LibraryModel;
+import org.renberia.publications.model.Article;
+import org.renberia.publications.model.Folio;
+import org.renberia.publications.persistence.PersistenceManager;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolioActivityTest {
+
+    public static final String SAMPLE = new File("src/test/resources/sample").getAbsolutePath();
+
+    @Rule
+    public TemporaryFolder _folder = new TemporaryFolder();
+
+    public static Intent folderIntent(String folder) {
+        return new Intent(MainApplication.getApplication(), FolioActivity.class).putExtra("folio_dir", folder);
+    }
+
+    @Test
+    public void opensTheSampleFolioFromItsFolder() throws Exception {
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
+        assertTrue(shadowOf(activity).getContentView() instanceof FolioDrawerLayout);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
+        final Folio folio = activity._viewModel.getCurrentFolio();
+        assertEquals("sample", folio.getId());
+        Wait.until("the parse", () -> ((Article) folio.getArticles().get(1)).getTiles() != null);
+        assertEquals(2, ((Article) folio.getArticles().get(0)).getTiles().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void opensAFolioOfTheLibraryById() throws Exception {
+        Folio folio = new FolioXmlReader().readTopLevelFolioXml(new FileInputStream(SAMPLE + "/Folio.xml"),
+                android.net.Uri.fromFile(new File(SAMPLE)));
+        MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class).getFolios().put("sample", folio);
+        Intent intent = new Intent(MainApplication.getApplication(), FolioActivity.class).putExtra("folioId", "sample");
+        assertTrue("a folio not viewable is refused", Robolectric.buildActivity(FolioActivity.class, intent).create().get().isFinishing());
+
+        folio.setViewable(folio.getModificationKey(), true);
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(activity).getContentView() instanceof FolioDrawerLayout);
+    }
+
+    @Test
+    public void refusesMissingUnknownAndUnsupportedFolios() throws Exception {
+        assertTrue(Robolectric.buildActivity(FolioActivity.class).create().get().isFinishing());
+        Intent unknown = new Intent(MainApplication.getApplication(), FolioActivity.class).putExtra("folioId", "none");
+        assertTrue(Robolectric.buildActivity(FolioActivity.class, unknown).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(FolioActivity.class, folderIntent(_folder.getRoot().getPath())).create().get().isFinishing());
+
+        writeFolio("<folio id='flat' title='Flat' orientations=''><article id='a' title='A'/></folio>");
+        assertTrue(Robolectric.buildActivity(FolioActivity.class, folderIntent(_folder.getRoot().getPath())).create().get().isFinishing());
+        assertEquals("This article cannot be shown on this device.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rightBoundFolioStartsAtItsLastArticleAndAnUnreadableArticleEndsTheReader() throws Exception {
+        writeFolio("<folio id='manga' title='Manga' rightBinding='true'><article id='a' title='A'/><article id='b' title='B'/></folio>");
+        final FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(_folder.getRoot().getPath())).setup().get();
+        assertEquals(1, activity._navigationController.getCurrentArticleIndex());
+        Wait.until("the parse error", activity::isFinishing);
+        assertEquals("This article cannot be shown on this device.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuTogglesTheTableOfContentsGoesBackAndHome() throws Exception {
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
+        FolioDrawerLayout layout = (FolioDrawerLayout) shadowOf(activity).getContentView();
+        NavigationController navigation = activity._navigationController;
+        shadowOf(activity).clickMenuItem(R.id.menu_show_toc);
+        assertTrue(layout.isDrawerOpen(Gravity.LEFT));
+        shadowOf(activity).clickMenuItem(R.id.menu_show_toc);
+        assertFalse(layout.isDrawerOpen(Gravity.LEFT));
+
+        layout.openDrawer(Gravity.LEFT);
+        ListView toc = (ListView) layout.getChildAt(1);
+        assertEquals("Story", toc.getAdapter().getItem(1));
+        toc.performItemClick(toc, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(layout.isDrawerOpen(Gravity.LEFT));
+        assertEquals(1, navigation.getCurrentArticleIndex());
+        assertTrue(backButton(activity).isVisible());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_back_to_last_scroll_position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, navigation.getCurrentArticleIndex());
+        assertFalse(backButton(activity).isVisible());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertEquals(LibraryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheFolioAndArticleIds() {
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.menu_about);
+        AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Folio ID: sample\nArticle ID: cover", shadowOf(about).getMessage().toString());
+    }
+
+    @Test
+    public void pausePersistsThePositionAndANewFolioRecreates() throws Exception {
+        ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup();
+        FolioActivity activity = controller.get();
+        activity._navigationController.goToArticle(1, false);
+        controller.pause();
+        final PersistenceManager persistence = MainApplication.getApplication().getApplicationGraph().get(PersistenceManager.class);
+        Wait.until("the folio's row", () -> stored(persistence) != null);
+        assertEquals(1, stored(persistence).getScrollPosition().getFocusIndex());
+
+        controller.resume();
+        controller.newIntent(folderIntent(SAMPLE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotSame(activity, controller.get());
+        assertNotNull(controller.get()._viewModel.getCurrentFolio());
+    }
+
+    // the activity's menu item of the back-to-last-position action
+    private static MenuItem backButton(FolioActivity activity) throws Exception {
+        java.lang.reflect.Field backButton = FolioActivity.class.getDeclaredField("_backButton");
+        backButton.setAccessible(true);
+        return (MenuItem) backButton.get(activity);
+    }
+
+    private static Folio stored(PersistenceManager persistence) {
+        try {
+            return persistence.getDao(Folio.class).queryForId("sample");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void writeFolio(String xml) throws Exception {
+        Files.write(new File(_folder.getRoot(), "Folio.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+    }
+}
