@@ -2,10 +2,7 @@ package org.renberia.publications.pdf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 
@@ -14,6 +11,8 @@ import javax.inject.Singleton;
 
 import org.renberia.publications.debug.log.DpsLog;
 import org.renberia.publications.debug.log.DpsLogCategory;
+
+import pdfrenderer.PdfPageRenderer;
 
 /**
  * Renders pages of PDF files.
@@ -30,27 +29,12 @@ public class PdfManager {
 
     /**
      * @param scale the size of the bitmap against the page's size in points
-     * @return the page on white, or null when it cannot be rendered
+     * @return the page, or null when it cannot be rendered
      */
-    public synchronized Bitmap renderPage(Uri uri, int pageIndex, float scale) {
+    public Bitmap renderPage(Uri uri, int pageIndex, float scale) {
         try {
-            ParcelFileDescriptor descriptor = _context.getContentResolver().openFileDescriptor(uri, "r");
-            PdfRenderer renderer = new PdfRenderer(descriptor);
-            try {
-                PdfRenderer.Page page = renderer.openPage(pageIndex);
-                try {
-                    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (page.getWidth() * scale)),
-                            Math.max(1, (int) (page.getHeight() * scale)), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    return bitmap;
-                } finally {
-                    page.close();
-                }
-            } finally {
-                renderer.close();
-            }
-        } catch (IOException | RuntimeException e) {
+            return PdfPageRenderer.render(_context.getContentResolver().openInputStream(uri), pageIndex, scale);
+        } catch (IOException e) {
             DpsLog.e(DpsLogCategory.FOLIO_VIEW, e, "Cannot render page %d of %s", pageIndex, uri);
             return null;
         }
