@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import dagger.ObjectGraph;
 
 import org.renberia.publications.utils.ConnectivityBroadcastReceiver;
@@ -86,5 +88,14 @@ public class MainApplication extends Application {
 
         registerReceiver(_applicationGraph.get(ConnectivityBroadcastReceiver.class),
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Lets go of the database that the graph's open helper took.
+     */
+    @Override
+    public void onTerminate() {
+        OpenHelperManager.releaseHelper();
+        super.onTerminate();
     }
 }
