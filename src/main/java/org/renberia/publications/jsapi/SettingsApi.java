@@ -3,13 +3,8 @@ package org.renberia.publications.jsapi;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.renberia.publications.debug.log.DpsLog;
-import org.renberia.publications.debug.log.DpsLogCategory;
-
 @Singleton
-public class SettingsApi extends JsApiService {
+public class SettingsApi extends PathJsApiService {
 
     @Inject
     public SettingsApi() {
@@ -18,15 +13,5 @@ public class SettingsApi extends JsApiService {
     @Override
     public String getName() {
         return "settingsService";
-    }
-
-    @Override
-    protected JSONObject getInitJson() {
-        try {
-            return new JSONObject().put("path", getName());
-        } catch (JSONException e) {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-            return null;
-        }
     }
 }
