@@ -129,6 +129,26 @@ public class FolioActivityTest {
     }
 
     @Test
+    public void aTapTogglesTheHudWhichHidesItselfAfterAFewSeconds() {
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
+        assertFalse(activity.getActionBar().isShowing());
+        tap(activity);
+        assertTrue(activity.getActionBar().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertFalse(activity.getActionBar().isShowing());
+        tap(activity);
+        tap(activity);
+        assertFalse(activity.getActionBar().isShowing());
+    }
+
+    private static void tap(FolioActivity activity) {
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.onTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    @Test
     public void aboutShowsTheFolioAndArticleIds() {
         FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
         shadowOf(activity).clickMenuItem(R.id.menu_about);
