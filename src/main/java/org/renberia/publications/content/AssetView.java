@@ -17,7 +17,6 @@ import org.renberia.publications.signal.SignalFactory;
  */
 public class AssetView extends View implements IContent {
 
-    private final Asset _asset;
     private final IAssetRenderer _renderer;
     private final LoadPriority.ContentType _contentType;
     private final ContentLifecycleDelegate _lifecycle;
@@ -27,7 +26,6 @@ public class AssetView extends View implements IContent {
     public AssetView(Context context, Asset asset, IAssetRenderer renderer, LoadPriority.ContentType contentType,
             SignalFactory signalFactory) {
         super(context);
-        _asset = asset;
         _renderer = renderer;
         _contentType = contentType;
         _lifecycle = new ContentLifecycleDelegate(this, signalFactory);
@@ -36,10 +34,6 @@ public class AssetView extends View implements IContent {
     @Override
     public ContentLifecycleDelegate getLifecycleDelegate() {
         return _lifecycle;
-    }
-
-    public Asset getAsset() {
-        return _asset;
     }
 
     public LoadPriority.ContentType getContentType() {

@@ -27,7 +27,6 @@ public class CrossfadeView extends FrameLayout implements IContent {
     @Inject AnimatorSetFactory _animatorSetFactory;
 
     private final AssetView _foreground;
-    private final LoadPriority.ContentType _contentType;
     private final ContentLifecycleDelegate _lifecycle;
     private final int _crossfadeMillis;
 
@@ -53,7 +52,6 @@ public class CrossfadeView extends FrameLayout implements IContent {
             AssetView foreground, AssetView viewport, SignalFactory signalFactory, int crossfadeMillis) {
         super(context);
         MainApplication.getApplication().getApplicationGraph().inject(this);
-        _contentType = contentType;
         _foreground = foreground;
         _crossfadeMillis = crossfadeMillis < 0 ? DEFAULT_CROSSFADE_MILLIS : crossfadeMillis;
         _lifecycle = new ContentLifecycleDelegate(this, signalFactory);
@@ -69,10 +67,6 @@ public class CrossfadeView extends FrameLayout implements IContent {
     @Override
     public ContentLifecycleDelegate getLifecycleDelegate() {
         return _lifecycle;
-    }
-
-    public LoadPriority.ContentType getContentType() {
-        return _contentType;
     }
 
     private void fadeIn() {

@@ -21,13 +21,11 @@ public class HtmlAssetView extends WebView implements IContent {
 
     public static final String JAVASCRIPT_INTERFACE = "readingBridge";
 
-    private final LoadPriority.ContentType _contentType;
     private final ContentLifecycleDelegate _lifecycle;
 
     public HtmlAssetView(Context context, HtmlAsset asset, LoadPriority.ContentType contentType, String namedAnchor,
             boolean trusted, SignalFactory signalFactory) {
         super(context);
-        _contentType = contentType;
         _lifecycle = new ContentLifecycleDelegate(this, signalFactory);
         getSettings().setJavaScriptEnabled(true);
         if (trusted) {
@@ -51,9 +49,5 @@ public class HtmlAssetView extends WebView implements IContent {
     @Override
     public ContentLifecycleDelegate getLifecycleDelegate() {
         return _lifecycle;
-    }
-
-    public LoadPriority.ContentType getContentType() {
-        return _contentType;
     }
 }

@@ -15,7 +15,8 @@ public class JsApiAction {
     public JsApiAction(JSONObject json) throws JSONException {
         action = json.getString("action");
         path = json.getString("path");
-        data = json.optJSONObject("data") != null ? json.getJSONObject("data") : new JSONObject();
+        JSONObject actionData = json.optJSONObject("data");
+        data = actionData != null ? actionData : new JSONObject();
     }
 
     /**

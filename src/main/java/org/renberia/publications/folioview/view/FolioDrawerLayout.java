@@ -12,7 +12,7 @@ public class FolioDrawerLayout extends FrameLayout {
 
     private static final int DRAWER_WIDTH_DP = 280;
 
-    private View _drawer;
+    private final View _drawer;
 
     public FolioDrawerLayout(Context context, View content, View drawer) {
         super(context);

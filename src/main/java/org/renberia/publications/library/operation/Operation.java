@@ -29,7 +29,6 @@ public abstract class Operation<P> {
 
     private final boolean _interruptible;
     private final Signal<Operation<P>> _workDoneSignal = new Signal<Operation<P>>();
-    private Owner _owner;
     private boolean _started = false;
     private volatile boolean _cancelled = false;
     private volatile Thread _worker;
@@ -50,12 +49,7 @@ public abstract class Operation<P> {
     }
 
     public void setOwner(Owner owner) {
-        _owner = owner;
         _key = owner.getModificationKey();
-    }
-
-    public Owner getOwner() {
-        return _owner;
     }
 
     protected abstract void doWork() throws Throwable;
