@@ -28,6 +28,7 @@ public class LibraryModel implements Operation.Owner {
     private final ModificationKey _key = new ModificationKey();
     private final PersistenceManager _persistenceManager;
     private SignalingMap<String, Folio> _folios;
+    private Dao<Folio, String> _dao;
 
     @Inject
     public LibraryModel(PersistenceManager persistenceManager) {
@@ -72,14 +73,16 @@ public class LibraryModel implements Operation.Owner {
         }
     }
 
-    private Dao<Folio, String> getDao() throws SQLException {
-        Dao<Folio, String> dao = _persistenceManager.getDao(Folio.class);
-        dao.setObjectFactory(new ObjectFactory<Folio>() {
-            @Override
-            public Folio createObject(Constructor<Folio> construcor, Class<Folio> dataClass) {
-                return new Folio(_key, null);
-            }
-        });
-        return dao;
+    private synchronized Dao<Folio, String> getDao() throws SQLException {
+        if (_dao == null) {
+            _dao = _persistenceManager.getDao(Folio.class);
+            _dao.setObjectFactory(new ObjectFactory<Folio>() {
+                @Override
+                public Folio createObject(Constructor<Folio> constructor, Class<Folio> dataClass) {
+                    return new Folio(_key, null);
+                }
+            });
+        }
+        return _dao;
     }
 }
