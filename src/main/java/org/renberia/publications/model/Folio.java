@@ -23,8 +23,8 @@ import org.renberia.publications.utils.FileUtils;
 import org.renberia.publications.utils.ModificationKey;
 
 /**
- * A publication of the library: its properties, kept in the app's database, and its articles,
- * read from its manifest.
+ * A publication of the library: its properties and its articles, read from its manifest and kept
+ * in the app's database.
  */
 @DatabaseTable(tableName = "folios")
 public class Folio extends ContentImpl {
@@ -235,17 +235,19 @@ public class Folio extends ContentImpl {
     }
 
     /**
-     * Saves the folio's row, with its scroll position.
+     * Saves the folio's row, with its scroll position, and its articles.
      */
     public void persist() throws SQLException {
         _persistenceManager.getDao(Folio.class).createOrUpdate(this);
+        Article.persist(id, getArticles());
     }
 
     /**
-     * Removes the folio's row and its files.
+     * Removes the folio's row, its articles and its files.
      */
     public void unpersist() throws SQLException {
         _persistenceManager.getDao(Folio.class).deleteById(id);
+        Article.unpersist(id);
         _fileUtils.deleteRecursively(_fileUtils.getFolioDirectory(this));
     }
 

@@ -1,5 +1,7 @@
 package org.renberia.publications.model;
 
+import com.j256.ormlite.field.DatabaseField;
+
 import org.renberia.publications.utils.ModificationKey;
 
 /**
@@ -7,7 +9,8 @@ import org.renberia.publications.utils.ModificationKey;
  */
 public abstract class FolioPart extends ContentImpl {
 
-    private final String _id;
+    @DatabaseField(columnName = "partId")
+    private String _id;
     private boolean _installed = false;
 
     protected FolioPart(ModificationKey key, String id) {

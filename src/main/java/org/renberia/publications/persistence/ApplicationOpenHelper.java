@@ -9,6 +9,7 @@ import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
+import org.renberia.publications.model.Article;
 import org.renberia.publications.model.Folio;
 
 /**
@@ -27,6 +28,7 @@ public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             TableUtils.createTable(connectionSource, Folio.class);
+            TableUtils.createTable(connectionSource, Article.class);
         } catch (SQLException e) {
             throw new IllegalStateException("Cannot create the database", e);
         }

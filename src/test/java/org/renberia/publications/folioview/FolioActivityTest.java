@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -27,7 +26,6 @@ import org.renberia.publications.LibraryActivity;
 import org.renberia.publications.MainApplication;
 import org.renberia.publications.R;
 import org.renberia.publications.Wait;
-import org.renberia.publications.foliomodel.parser.FolioXmlReader;
 import org.renberia.publications.folioview.controller.NavigationController;
 import org.renberia.publications.folioview.view.FolioDrawerLayout;
 import org.renberia.publications.library.model.LibraryModel;
@@ -65,17 +63,35 @@ public class FolioActivityTest {
     }
 
     @Test
-    public void opensAFolioOfTheLibraryById() throws Exception {
-        Folio folio = new FolioXmlReader().readTopLevelFolioXml(new FileInputStream(SAMPLE + "/Folio.xml"),
-                android.net.Uri.fromFile(new File(SAMPLE)));
-        MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class).getFolios().put("sample", folio);
+    public void opensAFolioOfTheLibraryByIdAfterARestart() throws Exception {
+        ActivityController<FolioActivity> reading = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup();
+        reading.get()._navigationController.goToArticle(1, false);
+        reading.pause();
+        final PersistenceManager persistence = MainApplication.getApplication().getApplicationGraph().get(PersistenceManager.class);
+        Wait.until("the folio's articles", () -> storedArticles(persistence) == 2);
+
+        // a restart: a new graph, whose library loads the folio from the database
+        MainApplication.getApplication().onCreate();
+        Folio folio = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class).getFolios().get("sample");
         Intent intent = new Intent(MainApplication.getApplication(), FolioActivity.class).putExtra("folioId", "sample");
+        folio.setViewable(folio.getModificationKey(), false);
         assertTrue("a folio not viewable is refused", Robolectric.buildActivity(FolioActivity.class, intent).create().get().isFinishing());
 
         folio.setViewable(folio.getModificationKey(), true);
         FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
-        assertTrue(shadowOf(activity).getContentView() instanceof FolioDrawerLayout);
+        FolioDrawerLayout layout = (FolioDrawerLayout) shadowOf(activity).getContentView();
+        final android.view.ViewGroup pageFrame = (android.view.ViewGroup) layout.getChildAt(0);
+        Wait.until("the saved article's pages", () -> pageFrame.getChildCount() == 1);
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) pageFrame.getChildAt(0)).getChildAt(0);
+        assertEquals(android.net.Uri.fromFile(new File(SAMPLE, "story/index.html")).toString(),
+                shadowOf((android.webkit.WebView) pages.getChildAt(0)).getLastLoadedUrl());
+        ListView toc = (ListView) layout.getChildAt(1);
+        assertEquals(2, toc.getAdapter().getCount());
+        assertEquals("Story", toc.getAdapter().getItem(1));
+        assertTrue(((Article) folio.getArticles().get(1)).isTrustedContent());
+        shadowOf(activity).clickMenuItem(R.id.menu_about);
+        assertEquals("Folio ID: sample\nArticle ID: story", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
@@ -185,6 +201,14 @@ public class FolioActivityTest {
             return persistence.getDao(Folio.class).queryForId("sample");
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static long storedArticles(PersistenceManager persistence) {
+        try {
+            return persistence.getDao(Article.class).countOf();
+        } catch (Exception e) {
+            return -1;
         }
     }
 

@@ -1,6 +1,8 @@
 package org.renberia.publications.library.model;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.ObjectFactory;
 
 import java.lang.reflect.Constructor;
@@ -13,6 +15,7 @@ import javax.inject.Singleton;
 import org.renberia.publications.debug.log.DpsLog;
 import org.renberia.publications.debug.log.DpsLogCategory;
 import org.renberia.publications.library.operation.Operation;
+import org.renberia.publications.model.Article;
 import org.renberia.publications.model.Folio;
 import org.renberia.publications.persistence.PersistenceManager;
 import org.renberia.publications.signal.collection.SignalingHashMap;
@@ -20,7 +23,8 @@ import org.renberia.publications.signal.collection.SignalingMap;
 import org.renberia.publications.utils.ModificationKey;
 
 /**
- * The library's folios by id, loaded from the app's database. Folios it loads carry its key.
+ * The library's folios by id, loaded from the app's database with their articles. Folios and
+ * articles it loads carry its key.
  */
 @Singleton
 public class LibraryModel implements Operation.Owner {
@@ -29,6 +33,7 @@ public class LibraryModel implements Operation.Owner {
     private final PersistenceManager _persistenceManager;
     private SignalingMap<String, Folio> _folios;
     private Dao<Folio, String> _dao;
+    private Dao<Article, String> _articleDao;
 
     @Inject
     public LibraryModel(PersistenceManager persistenceManager) {
@@ -45,6 +50,11 @@ public class LibraryModel implements Operation.Owner {
             _folios = new SignalingHashMap<String, Folio>();
             try {
                 for (Folio folio : getDao().queryForAll()) {
+                    QueryBuilder<Article, String> articles = _articleDao.queryBuilder().orderBy("position", true);
+                    articles.where().eq("folioId", new SelectArg(folio.getId()));
+                    for (Article article : articles.query()) {
+                        folio.addPart(_key, article);
+                    }
                     _folios.put(folio.getId(), folio);
                 }
             } catch (SQLException e) {
@@ -58,9 +68,8 @@ public class LibraryModel implements Operation.Owner {
      * Saves every folio of the library.
      */
     public void persist() throws SQLException {
-        Dao<Folio, String> dao = getDao();
         for (Folio folio : getFolios().clone().values()) {
-            dao.createOrUpdate(folio);
+            folio.persist();
         }
     }
 
@@ -80,6 +89,13 @@ public class LibraryModel implements Operation.Owner {
                 @Override
                 public Folio createObject(Constructor<Folio> constructor, Class<Folio> dataClass) {
                     return new Folio(_key, null);
+                }
+            });
+            _articleDao = _persistenceManager.getDao(Article.class);
+            _articleDao.setObjectFactory(new ObjectFactory<Article>() {
+                @Override
+                public Article createObject(Constructor<Article> constructor, Class<Article> dataClass) {
+                    return new Article(_key, null, null, false);
                 }
             });
         }

@@ -26,6 +26,7 @@ import org.renberia.publications.MainApplication;
 import org.renberia.publications.configuration.SettingsService;
 import org.renberia.publications.entitlement.EntitlementService;
 import org.renberia.publications.library.model.LibraryModel;
+import org.renberia.publications.model.Article;
 import org.renberia.publications.model.Folio;
 import org.renberia.publications.model.vo.FolioDescriptor;
 import org.renberia.publications.persistence.PersistenceManager;
@@ -108,6 +109,8 @@ public class SignOutTest {
         Folio installed = folio("installed", null, null);
         installed.setInstalled(_key, true);
         Folio partial = folio("partial", null, null);
+        installed.addPart(_key, new Article(_key, "a", "A", false));
+        partial.addPart(_key, new Article(_key, "a", "A", false));
         _library.persist();
         File partialFiles = _graph.get(FileUtils.class).getFolioDirectory(partial);
         assertTrue(new File(partialFiles, "part").mkdirs());
@@ -126,6 +129,7 @@ public class SignOutTest {
         assertNull(stored("partial"));
         assertFalse(partialFiles.exists());
         assertEquals("installed", stored("installed").getId());
+        assertEquals("the removed folio's articles go too", 1, _graph.get(PersistenceManager.class).getDao(Article.class).countOf());
     }
 
     private Folio folio(String id, String productId, String entitlementType) {
