@@ -145,22 +145,41 @@ public class FolioActivityTest {
     }
 
     @Test
-    public void aTapTogglesTheHudWhichHidesItselfAfterAFewSeconds() {
+    public void aTapOnAPageTogglesTheHudWhichHidesItselfAfterAFewSecondsAndScrollingDoesNot() throws Exception {
         FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
+        final android.view.ViewGroup pageFrame = (android.view.ViewGroup) ((FolioDrawerLayout) shadowOf(activity).getContentView()).getChildAt(0);
+        Wait.until("the raster page", () -> pageFrame.getChildCount() == 1 && pageFrame.getChildAt(0).isShown());
         assertFalse(activity.getActionBar().isShowing());
-        tap(activity);
+        touch(activity, 0);
         assertTrue(activity.getActionBar().isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertFalse(activity.getActionBar().isShowing());
-        tap(activity);
-        tap(activity);
+
+        android.widget.ScrollView pages = (android.widget.ScrollView) pageFrame.getChildAt(0);
+        touch(activity, 150);
+        assertTrue("a drag scrolls", pages.getScrollY() > 0);
+        assertFalse("a drag is no tap", activity.getActionBar().isShowing());
+
+        activity._navigationController.goToArticle(1, false);
+        Wait.until("the HTML page", () -> pageFrame.getChildCount() == 1 && ((Article) activity._viewModel.getCurrentFolio().getArticles().get(1)).getTiles() != null);
+        android.webkit.WebView html = (android.webkit.WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) pageFrame.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        shadowOf(html).getWebViewClient().onPageFinished(html, shadowOf(html).getLastLoadedUrl());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(html.isShown());
+        touch(activity, 0);
+        assertTrue(activity.getActionBar().isShowing());
+        touch(activity, 0);
         assertFalse(activity.getActionBar().isShowing());
     }
 
-    private static void tap(FolioActivity activity) {
+    // a finger through the window at a point of the page: a tap, or a drag upwards by dy
+    private static void touch(FolioActivity activity, int dy) {
         long now = android.os.SystemClock.uptimeMillis();
-        activity.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        activity.onTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int step = 1; dy > 0 && step <= 5; step++) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10 * step, android.view.MotionEvent.ACTION_MOVE, 100, 300 - dy * step / 5, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, 100, 300 - dy, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 

@@ -2,6 +2,7 @@ package org.renberia.publications.folioview.controller;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -18,6 +19,7 @@ import org.renberia.publications.content.ContentReadyHandler;
 import org.renberia.publications.content.IContent;
 import org.renberia.publications.content.delegates.IContentLifecycle;
 import org.renberia.publications.foliomodel.Tile;
+import org.renberia.publications.folioview.gesture.FolioViewGestureDetector;
 import org.renberia.publications.folioview.toc.TocListView;
 import org.renberia.publications.folioview.view.FolioDrawerLayout;
 import org.renberia.publications.model.Article;
@@ -35,6 +37,7 @@ public class FolioViewController {
     @Inject NavigationController _navigationController;
     @Inject ContentFactory _contentFactory;
     @Inject ThreadUtils _threadUtils;
+    @Inject FolioViewGestureDetector _gestureDetector;
 
     private Activity _activity;
     private List<FolioPart> _articles;
@@ -72,7 +75,16 @@ public class FolioViewController {
     void init(Folio folio, Activity activity) {
         _activity = activity;
         _articles = folio.getArticles();
-        _pageFrame = new FrameLayout(activity);
+        _pageFrame = new FrameLayout(activity) {
+            // The pages' touches reach the reader's gestures as well as the pages, and no longer
+            // the activity, so that a tap counts once.
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent event) {
+                _gestureDetector.onTouchEvent(event);
+                super.dispatchTouchEvent(event);
+                return true;
+            }
+        };
         TocListView toc = new TocListView(activity, _articles);
         toc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
