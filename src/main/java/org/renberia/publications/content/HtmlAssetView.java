@@ -28,6 +28,8 @@ public class HtmlAssetView extends WebView implements IContent {
         super(context);
         _lifecycle = new ContentLifecycleDelegate(this, signalFactory);
         getSettings().setJavaScriptEnabled(true);
+        // a folio's pages are file:// URIs
+        getSettings().setAllowFileAccess(true);
         if (trusted) {
             addJavascriptInterface(new ReadingApiMediator(this), JAVASCRIPT_INTERFACE);
         }

@@ -50,16 +50,36 @@ public class FolioActivityTest {
         return new Intent(MainApplication.getApplication(), FolioActivity.class).putExtra("folio_dir", folder);
     }
 
+    // also the README's reader command: -Dfolio_dir=folder opens that folio folder instead
     @Test
     public void opensTheSampleFolioFromItsFolder() throws Exception {
-        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
-        assertTrue(shadowOf(activity).getContentView() instanceof FolioDrawerLayout);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
+        String folder = System.getProperty("folio_dir", SAMPLE);
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(folder)).setup().get();
+        assertFalse("the reader refused " + folder, activity.isFinishing());
+        FolioDrawerLayout layout = (FolioDrawerLayout) shadowOf(activity).getContentView();
         final Folio folio = activity._viewModel.getCurrentFolio();
-        assertEquals("sample", folio.getId());
-        Wait.until("the parse", () -> ((Article) folio.getArticles().get(1)).getTiles() != null);
-        assertEquals(2, ((Article) folio.getArticles().get(0)).getTiles().size());
-        assertFalse(activity.isFinishing());
+        final Article shown = (Article) folio.getArticles().get(activity._navigationController.getCurrentArticleIndex());
+        final android.view.ViewGroup pageFrame = (android.view.ViewGroup) layout.getChildAt(0);
+        Wait.until("the pages", () -> pageFrame.getChildCount() == 1);
+        System.out.println("The reader shows " + folio.getTitle() + " (" + folio.getId() + ")\nContents:");
+        android.widget.Adapter toc = ((ListView) layout.getChildAt(1)).getAdapter();
+        for (int i = 0; i < toc.getCount(); i++) {
+            System.out.println("  " + (i + 1) + ". " + toc.getItem(i));
+        }
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) pageFrame.getChildAt(0)).getChildAt(0);
+        System.out.println("Pages of " + shown.getTitle() + ":");
+        int page = 0;
+        for (org.renberia.publications.foliomodel.Tile tile : shown.getTiles()) {
+            System.out.println("  " + (tile.content == null ? "no page (unknown type)"
+                    : pages.getChildAt(page++).getClass().getSimpleName() + " " + tile.content.uri)
+                    + (tile.browseThumbnail == null ? "" : " (thumbnail " + tile.browseThumbnail.uri + ")"));
+        }
+        if (folder.equals(SAMPLE)) {
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
+            assertEquals("sample", folio.getId());
+            assertEquals(2, pages.getChildCount());
+            Wait.until("the parse", () -> ((Article) folio.getArticles().get(1)).getTiles() != null);
+        }
     }
 
     @Test
@@ -70,7 +90,8 @@ public class FolioActivityTest {
         final PersistenceManager persistence = MainApplication.getApplication().getApplicationGraph().get(PersistenceManager.class);
         Wait.until("the folio's articles", () -> storedArticles(persistence) == 2);
 
-        // a restart: a new graph, whose library loads the folio from the database
+        // a restart: the database is let go, and a new graph's library loads the folio from it
+        MainApplication.getApplication().onTerminate();
         MainApplication.getApplication().onCreate();
         Folio folio = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class).getFolios().get("sample");
         Intent intent = new Intent(MainApplication.getApplication(), FolioActivity.class).putExtra("folioId", "sample");
