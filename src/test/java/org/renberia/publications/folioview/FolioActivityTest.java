@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
@@ -59,14 +60,12 @@ public class FolioActivityTest {
         FolioDrawerLayout layout = (FolioDrawerLayout) shadowOf(activity).getContentView();
         final Folio folio = activity._viewModel.getCurrentFolio();
         final Article shown = (Article) folio.getArticles().get(activity._navigationController.getCurrentArticleIndex());
-        final android.view.ViewGroup pageFrame = (android.view.ViewGroup) layout.getChildAt(0);
-        Wait.until("the pages", () -> pageFrame.getChildCount() == 1);
+        ViewGroup pages = pages(activity);
         System.out.println("The reader shows " + folio.getTitle() + " (" + folio.getId() + ")\nContents:");
         android.widget.Adapter toc = ((ListView) layout.getChildAt(1)).getAdapter();
         for (int i = 0; i < toc.getCount(); i++) {
             System.out.println("  " + (i + 1) + ". " + toc.getItem(i));
         }
-        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) pageFrame.getChildAt(0)).getChildAt(0);
         System.out.println("Pages of " + shown.getTitle() + ":");
         int page = 0;
         for (org.renberia.publications.foliomodel.Tile tile : shown.getTiles()) {
@@ -102,11 +101,8 @@ public class FolioActivityTest {
         FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         FolioDrawerLayout layout = (FolioDrawerLayout) shadowOf(activity).getContentView();
-        final android.view.ViewGroup pageFrame = (android.view.ViewGroup) layout.getChildAt(0);
-        Wait.until("the saved article's pages", () -> pageFrame.getChildCount() == 1);
-        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) pageFrame.getChildAt(0)).getChildAt(0);
         assertEquals(android.net.Uri.fromFile(new File(SAMPLE, "story/index.html")).toString(),
-                shadowOf((android.webkit.WebView) pages.getChildAt(0)).getLastLoadedUrl());
+                shadowOf((android.webkit.WebView) pages(activity).getChildAt(0)).getLastLoadedUrl());
         ListView toc = (ListView) layout.getChildAt(1);
         assertEquals(2, toc.getAdapter().getCount());
         assertEquals("Story", toc.getAdapter().getItem(1));
@@ -168,22 +164,20 @@ public class FolioActivityTest {
     @Test
     public void aTapOnAPageTogglesTheHudWhichHidesItselfAfterAFewSecondsAndScrollingDoesNot() throws Exception {
         FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(SAMPLE)).setup().get();
-        final android.view.ViewGroup pageFrame = (android.view.ViewGroup) ((FolioDrawerLayout) shadowOf(activity).getContentView()).getChildAt(0);
-        Wait.until("the raster page", () -> pageFrame.getChildCount() == 1 && pageFrame.getChildAt(0).isShown());
+        ViewGroup raster = pages(activity);
+        Wait.until("the raster page", raster::isShown);
         assertFalse(activity.getActionBar().isShowing());
         touch(activity, 0);
         assertTrue(activity.getActionBar().isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertFalse(activity.getActionBar().isShowing());
 
-        android.widget.ScrollView pages = (android.widget.ScrollView) pageFrame.getChildAt(0);
         touch(activity, 150);
-        assertTrue("a drag scrolls", pages.getScrollY() > 0);
+        assertTrue("a drag scrolls", ((android.widget.ScrollView) raster.getParent()).getScrollY() > 0);
         assertFalse("a drag is no tap", activity.getActionBar().isShowing());
 
         activity._navigationController.goToArticle(1, false);
-        Wait.until("the HTML page", () -> pageFrame.getChildCount() == 1 && ((Article) activity._viewModel.getCurrentFolio().getArticles().get(1)).getTiles() != null);
-        android.webkit.WebView html = (android.webkit.WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) pageFrame.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        android.webkit.WebView html = (android.webkit.WebView) pages(activity).getChildAt(0);
         shadowOf(html).getWebViewClient().onPageFinished(html, shadowOf(html).getLastLoadedUrl());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(html.isShown());
@@ -191,6 +185,13 @@ public class FolioActivityTest {
         assertTrue(activity.getActionBar().isShowing());
         touch(activity, 0);
         assertFalse(activity.getActionBar().isShowing());
+    }
+
+    // the pages (tiles) of the article that the reader shows, once it has put them in its page frame
+    private static ViewGroup pages(FolioActivity activity) throws InterruptedException {
+        final ViewGroup pageFrame = (ViewGroup) ((FolioDrawerLayout) shadowOf(activity).getContentView()).getChildAt(0);
+        Wait.until("the pages", () -> pageFrame.getChildCount() == 1);
+        return (ViewGroup) ((ViewGroup) pageFrame.getChildAt(0)).getChildAt(0);
     }
 
     // a finger through the window at a point of the page: a tap, or a drag upwards by dy
