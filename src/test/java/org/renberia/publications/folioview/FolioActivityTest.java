@@ -55,8 +55,11 @@ public class FolioActivityTest {
     @Test
     public void opensTheSampleFolioFromItsFolder() throws Exception {
         String folder = System.getProperty("folio_dir", SAMPLE);
-        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, folderIntent(folder)).setup().get();
+        // as Android does, an activity that finishes in onCreate is not started
+        ActivityController<FolioActivity> reader = Robolectric.buildActivity(FolioActivity.class, folderIntent(folder)).create();
+        FolioActivity activity = reader.get();
         assertFalse("the reader refused " + folder, activity.isFinishing());
+        reader.start().postCreate(null).resume().visible();
         FolioDrawerLayout layout = (FolioDrawerLayout) shadowOf(activity).getContentView();
         final Folio folio = activity._viewModel.getCurrentFolio();
         final Article shown = (Article) folio.getArticles().get(activity._navigationController.getCurrentArticleIndex());
