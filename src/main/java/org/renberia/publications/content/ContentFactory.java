@@ -91,12 +91,16 @@ public class ContentFactory
 	private CrossfadeView contentForPdfAsset(Article article,
 			PdfAsset asset, RasterAsset thumbnailAsset, Context context)
 	{
-		// This path needs a thumbnail: thumbnailAsset is dereferenced here and again for the
-		// background renderer.
-		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumbnailAsset.uri.toString());
-		// Set up renderers and views for each
-		IAssetRenderer backgroundRenderer = _rendererFactory.rendererForAsset(article, thumbnailAsset);
-		AssetView backgroundView = new AssetView(context, thumbnailAsset, backgroundRenderer, LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumbnailAsset == null ? null : thumbnailAsset.uri);
+		// Set up renderers and views for each; as for rasters, without a thumbnail the
+		// CrossfadeView gets a null background view.
+		IAssetRenderer backgroundRenderer = null;
+		AssetView backgroundView = null;
+		if(thumbnailAsset != null)
+		{
+			backgroundRenderer = _rendererFactory.rendererForAsset(article, thumbnailAsset);
+			backgroundView = new AssetView(context, thumbnailAsset, backgroundRenderer, LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		}
 		// Foreground and viewport use two PDF renderers for the same asset that differ only in the
 		// last flag. Each has its own load priority.
 		IAssetRenderer foregroundRenderer = _rendererFactory.rendererForPdfAsset(article, asset, false, false);

@@ -68,6 +68,10 @@ public class ContentTest {
         CrossfadeView pdf = (CrossfadeView) _factory.contentForTile(_cover, _coverTiles.get(1), _activity);
         assertEquals(3, pdf.getChildCount());
         assertEquals(LoadPriority.ContentType.TILE_VIEWPORT, ((AssetView) pdf.getChildAt(2)).getContentType());
+        _coverTiles.get(1).browseThumbnail = null;
+        CrossfadeView pdfWithoutThumbnail = (CrossfadeView) _factory.contentForTile(_cover, _coverTiles.get(1), _activity);
+        assertEquals(2, pdfWithoutThumbnail.getChildCount());
+        assertEquals(LoadPriority.ContentType.TILE_FOREGROUND, ((AssetView) pdfWithoutThumbnail.getChildAt(0)).getContentType());
 
         Tile html = new Tile();
         html.content = new org.renberia.publications.foliomodel.HtmlAsset();
