@@ -34,6 +34,7 @@ public class LibraryActivity extends Activity {
     @Inject BackgroundExecutor _executor;
 
     private WebView _webView;
+    private LibraryApiMediator _mediator;
 
     private final Signal.Handler<Boolean> _authenticationChangedHandler = new Signal.Handler<Boolean>() {
         @Override
@@ -53,7 +54,8 @@ public class LibraryActivity extends Activity {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         _webView = new WebView(this);
         _webView.getSettings().setJavaScriptEnabled(true);
-        _webView.addJavascriptInterface(new LibraryApiMediator(_webView), JAVASCRIPT_INTERFACE);
+        _mediator = new LibraryApiMediator(_webView);
+        _webView.addJavascriptInterface(_mediator, JAVASCRIPT_INTERFACE);
         setContentView(_webView);
         _authenticationProvider.getAuthenticationChangedSignal().add(_authenticationChangedHandler);
         _webView.loadUrl(_settingsService.getLibraryUrl());
@@ -62,6 +64,7 @@ public class LibraryActivity extends Activity {
     @Override
     protected void onDestroy() {
         _authenticationProvider.getAuthenticationChangedSignal().remove(_authenticationChangedHandler);
+        _mediator.deactivateServices();
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ public class HtmlAssetView extends WebView implements IContent {
     public static final String JAVASCRIPT_INTERFACE = "readingBridge";
 
     private final ContentLifecycleDelegate _lifecycle;
+    private ReadingApiMediator _mediator;
 
     public HtmlAssetView(Context context, HtmlAsset asset, LoadPriority.ContentType contentType, String namedAnchor,
             boolean trusted, SignalFactory signalFactory) {
@@ -31,7 +32,8 @@ public class HtmlAssetView extends WebView implements IContent {
         // a folio's pages are file:// URIs
         getSettings().setAllowFileAccess(true);
         if (trusted) {
-            addJavascriptInterface(new ReadingApiMediator(this), JAVASCRIPT_INTERFACE);
+            _mediator = new ReadingApiMediator(this);
+            addJavascriptInterface(_mediator, JAVASCRIPT_INTERFACE);
         }
         setWebViewClient(new WebViewClient() {
             @Override
@@ -46,6 +48,17 @@ public class HtmlAssetView extends WebView implements IContent {
         });
         String url = asset.uri.toString();
         loadUrl(Strings.isNullOrEmpty(namedAnchor) ? url : url + "#" + namedAnchor);
+    }
+
+    /**
+     * A page is removed for good: pages are built anew for each article and for each activity.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (_mediator != null) {
+            _mediator.deactivateServices();
+        }
     }
 
     @Override

@@ -65,6 +65,15 @@ public class JsApiMediator
 		sendToBridge(servicesToInitialize, "_initialize");
 	}
 	
+	/**
+	 * Called when the web view is gone: its services send it no more updates.
+	 */
+	public void deactivateServices()
+	{
+		for(JsApiService service : _services.values())
+			service.deactivate(this);
+	}
+	
 	@JavascriptInterface
 	public void out(String data)
 	{

@@ -36,6 +36,11 @@ public abstract class JsApiService
 		return getInitJson();
 	}
 	
+	public void deactivate(JsApiMediator mediator)
+	{
+		_mediators.remove(mediator);
+	}
+	
 	public void processAction(JsApiAction action)
 	{
 		if(action.action.equals("add"))

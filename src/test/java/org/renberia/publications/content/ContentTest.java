@@ -157,6 +157,12 @@ public class ContentTest {
         JSONObject change = message(html, "_update");
         assertEquals("readingService.currentFolio", change.getString("path"));
         assertEquals("{\"isViewable\":true}", change.getJSONObject("update").toString());
+
+        // a page that is gone hears no more updates
+        String last = shadowOf(html).getLastLoadedUrl();
+        MainApplication.getApplication().getApplicationGraph().get(NavigationController.class).goToArticle(0, false);
+        MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).setCurrentFolio(new Folio(new org.renberia.publications.utils.ModificationKey(), "third"));
+        assertEquals(last, shadowOf(html).getLastLoadedUrl());
     }
 
     private static JSONObject message(WebView webView, String method) throws Exception {
