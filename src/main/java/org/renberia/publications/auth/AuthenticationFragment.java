@@ -39,7 +39,7 @@ public class AuthenticationFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View form = getActivity().getLayoutInflater().inflate(R.layout.authentication, null);
-        _error = (TextView) form.findViewById(R.id.sign_in_error);
+        _error = form.findViewById(R.id.sign_in_error);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.sign_in)
                 .setView(form)

@@ -257,7 +257,7 @@ public class FolioActivity extends DpsActivity {
             _folioViewController = _controllerFactory.createFolioController(
                     folio,
                     this);
-            _contentView = (FolioDrawerLayout) _folioViewController.getView();
+            _contentView = _folioViewController.getView();
             setContentView(_contentView);
 
             // Set the current UI orientation value in the view model singleton

@@ -2,7 +2,6 @@ package org.renberia.publications.instantviewing;
 
 import android.net.Uri;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -184,12 +183,8 @@ public class InstantDownloadUtils {
 	private boolean handleMultiStateOverlay(Folio folio, MultiStateOverlay overlay){
 		boolean assetsDownloadedOk = true;
 
-		List<MultiStateOverlay.State> myStates = new ArrayList<MultiStateOverlay.State>();
-
 		if (!overlay.states.isEmpty()){
-			myStates.addAll(overlay.states.values());
-
-			for(MultiStateOverlay.State iState : myStates){
+			for(MultiStateOverlay.State iState : overlay.states.values()){
 
 				if (!iState.portraitChildren.isEmpty()){
 					for(Overlay iOverlay : iState.portraitChildren){

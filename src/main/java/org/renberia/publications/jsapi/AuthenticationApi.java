@@ -75,15 +75,14 @@ public class AuthenticationApi extends JsApiService {
                 // activity is not a LibraryActivity; that includes null, since instanceof is false
                 // for null.
                 if(!_authenticationProvider.isAuthenticated()) {
-                    Activity activity = MainApplication.getCurrentActivity();
-                    final Activity currentActivity = activity;
+                    final Activity activity = MainApplication.getCurrentActivity();
                     if (activity instanceof LibraryActivity) {
                         // The call can arrive off the UI thread, so the screen is posted to it.
                         // runOnUiThread runs the task at once if already on that thread.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((LibraryActivity) currentActivity).showAuthentication();
+                                ((LibraryActivity) activity).showAuthentication();
                             }
                         });
                     }

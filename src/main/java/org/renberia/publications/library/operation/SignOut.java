@@ -162,8 +162,7 @@ public class SignOut extends Operation<Void> {
 		for (Folio folio : _libraryModel.getFolios().values()) {
 			Operation currentOperation = folio.getCurrentStateChangingOperation();
 			if (currentOperation instanceof BaseFolioDownload) {
-				BaseFolioDownload download = (BaseFolioDownload) currentOperation;
-				download.cancel();
+				currentOperation.cancel();
 			}
 
 			if (!folio.isInstalled()) {
