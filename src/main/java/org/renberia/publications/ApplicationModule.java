@@ -513,12 +513,12 @@ public class ApplicationModule {
                 .defaultDisplayImageOptions(defaultOptions)
                 .discCache(new UnlimitedDiscCache(StorageUtils.getIndividualCacheDirectory(appContext), new Md5FileNameGenerator() {
                     @Override
-                    public String generate(String str) {
+                    public String generate(String imageUri) {
                         // strip off any query parameters from the url key when caching image
-                        final int queryStart = str.indexOf("?");
+                        final int queryStart = imageUri.indexOf("?");
                         // A URL without "?" has indexOf return -1 and is hashed unchanged. A URL
                         // ending in "?" is hashed without it.
-                        return super.generate(queryStart >= 0 ? str.substring(0, queryStart) : str);
+                        return super.generate(queryStart >= 0 ? imageUri.substring(0, queryStart) : imageUri);
                     }
                 }))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)

@@ -98,7 +98,7 @@ public class AuthenticationApi extends JsApiService {
      * "userName": ""}}; null token and name become "".
      */
     private JSONObject getUpdateJson(String path, boolean isAuthenticated) throws JSONException {
-        String localToken = null;
+        String token = null;
         String userName = null;
         JSONObject initJson = new JSONObject();
         JSONObject updateJson = new JSONObject();
@@ -106,12 +106,12 @@ public class AuthenticationApi extends JsApiService {
         // Token and user name are only available from an EntitlementService; any other provider
         // sends both as "".
         if (_authenticationProvider instanceof EntitlementService) {
-            localToken = ((EntitlementService) _authenticationProvider).getToken();
+            token = ((EntitlementService) _authenticationProvider).getToken();
             userName = ((EntitlementService) _authenticationProvider).getUserName();
         }
         initJson.put("path", path);
         updateJson.put("isUserAuthenticated", isAuthenticated);
-        updateJson.put("token", (localToken == null ? "" : localToken));
+        updateJson.put("token", (token == null ? "" : token));
         updateJson.put("userName", (userName == null ? "" : userName));
         initJson.put("update", updateJson);
         return initJson;

@@ -9,7 +9,7 @@ import java.util.Set;
 import org.renberia.publications.utils.concurrent.ThreadUtils;
 
 /**
- * A {@code Binder} of {@link org.renberia.publications.jsapi.JsApiMediator}.
+ * A {@code Binding} of {@link org.renberia.publications.jsapi.JsApiMediator}.
  */
 public final class JsApiMediator$$InjectAdapter
     extends Binding<JsApiMediator>

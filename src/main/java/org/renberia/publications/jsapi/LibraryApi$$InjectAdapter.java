@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import org.renberia.publications.library.model.LibraryModel;
 
 /**
- * A {@code Binder} of {@link org.renberia.publications.jsapi.LibraryApi}.
+ * A {@code Binding} of {@link org.renberia.publications.jsapi.LibraryApi}.
  */
 public final class LibraryApi$$InjectAdapter
     extends Binding<LibraryApi>

@@ -7,7 +7,7 @@ import dagger.internal.Linker;
 import java.util.Set;
 
 /**
- * A {@code Binder} of {@link org.renberia.publications.jsapi.LibraryApiMediator}.
+ * A {@code Binding} of {@link org.renberia.publications.jsapi.LibraryApiMediator}.
  */
 public final class LibraryApiMediator$$InjectAdapter
     extends Binding<LibraryApiMediator>

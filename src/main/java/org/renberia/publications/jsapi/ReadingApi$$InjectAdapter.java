@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import org.renberia.publications.folioview.model.FolioViewModel;
 
 /**
- * A {@code Binder} of {@link org.renberia.publications.jsapi.ReadingApi}.
+ * A {@code Binding} of {@link org.renberia.publications.jsapi.ReadingApi}.
  */
 public final class ReadingApi$$InjectAdapter
     extends Binding<ReadingApi>
