@@ -505,9 +505,9 @@ public class ApplicationModule {
                 .cacheOnDisc(true)
                 .cacheInMemory(false)
                 .build();
-        // Thread priority is Thread.MIN_PRIORITY + 2, i.e. 1 + 2 = 3, below the normal priority of
-        // 5. This keeps image decoding from competing with the UI thread. LIFO order means the
-        // most recently requested image loads first, ahead of older queued requests.
+        // Thread priority is two above the minimum, below the normal priority, which keeps image
+        // decoding from competing with the UI thread. LIFO order means the most recently
+        // requested image loads first, ahead of older queued requests.
         final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
                 .threadPriority(Thread.MIN_PRIORITY + 2)
                 .defaultDisplayImageOptions(defaultOptions)

@@ -138,7 +138,7 @@ public class FolioActivity extends DpsActivity {
         }
     };
 
-    // A convenience reference used if you need access to the menu bar back arrow button to hide/show it at appropriate times.
+    // The menu item that goes back to the last saved reading position, kept to hide/show it at appropriate times.
     private MenuItem _backButton = null;
     /**
      * True when the folio allows only one orientation and the device is in the other. onCreate
@@ -311,8 +311,7 @@ public class FolioActivity extends DpsActivity {
                         ? folio.getArticles().size() - 1
                         : 0;
             } else {
-                // Any other scroll position resumes at its stored focus index. With BEGINNING, a
-                // right-bound folio of 12 articles starts at index 11 instead.
+                // Any other scroll position resumes at its stored focus index.
                 index = folio.getScrollPosition().getFocusIndex();
             }
 

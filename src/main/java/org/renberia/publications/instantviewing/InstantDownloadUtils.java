@@ -36,8 +36,8 @@ public class InstantDownloadUtils {
 	@Inject SignalFactory _signalFactory;
 	
 	/**
-	 * 30*1000 = 30000, in the same units as the byte counter. It is also the starting progress
-	 * when no partial download is found.
+	 * The starting progress when no partial download is found, in the same units as the byte
+	 * counter.
 	 */
 	public final long BLOCKSIZE = 30*1000;
 	
